@@ -616,7 +616,7 @@ public	class BubbleDrawable extends Drawable {
 		// Fruit bubbles advance their phase at twice the rate of ice bubbles (0.1 against 0.05 of
 		// speed).
 		b.phase += b.speed*0.1f;
-			b.draw(c, b.phase);
+			b.drawRotated(c, b.phase);
 			b.updateByMode(windX, windY);
 			// When a bubble falls more than its own bitmap height below the view, it is moved to a
 			// random x, one full view height above the top.
@@ -631,7 +631,7 @@ public	class BubbleDrawable extends Drawable {
 		for(int f=0; f<iceBubbles.length; f++) {
 			Emitter b = iceBubbles[f];
 		b.phase += b.speed*0.05f;
-			b.draw(c, b.phase);
+			b.drawRotated(c, b.phase);
 			b.updateByMode(windX, windY);
 			if(b.posY > viewHeight + b.bitmap.getHeight()) {
 				b.setPosition((float)random.randomInRange(0, viewWidth), (float)-viewHeight);
