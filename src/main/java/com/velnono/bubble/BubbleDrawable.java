@@ -98,6 +98,10 @@ public	class BubbleDrawable extends Drawable {
 	 * */
 	public void setTheme(String theme) {
 
+		if (iceDrawables != null) {
+			iceDrawables.recycle();
+			fruitDrawables.recycle();
+		}
 		if(theme.equalsIgnoreCase("Strawberry in water")) {
 			edgeColor = Color.BLACK;
 			centerColor=0xffe1dee1;
@@ -108,7 +112,7 @@ public	class BubbleDrawable extends Drawable {
 			blurBitmap = BitmapFactory.decodeResource(context.getResources(),com.velnono.apps.juicypatternlock.R.drawable.gl_bub_blur_black);
 
 			// Each call obtains new TypedArrays and decodes new bitmaps. The arrays from an
-			// earlier call are never recycled here.
+			// earlier call are recycled above.
 			iceDrawables =  context.getResources().obtainTypedArray(com.velnono.apps.juicypatternlock.R.array.blackice);
 			fruitDrawables =  context.getResources().obtainTypedArray(com.velnono.apps.juicypatternlock.R.array.strawberry);
 			colorPalette = ColorPalettes.palette5;

@@ -164,7 +164,7 @@ public class SetPatternView extends View {
      */
     int bubbleStyle;
     /**
-     * Scaled once on first use and reused afterwards at that size.
+     * Scaled on first use and reused at that size until initNodes sizes the nodes anew.
      */
     Bitmap maskBitmap;
 
@@ -275,6 +275,7 @@ public class SetPatternView extends View {
         int newHeight = (int) nodeDiameter*2;
         bubbleBitmap = Bitmap.createScaledBitmap(bubbleBitmap, newWidth,
                 newHeight, false);
+        maskBitmap = null;
         for (int row = 0; row < gridLength; row++) {
             for (int column = 0; column < gridLength; column++) {
                 // Wipes the preferences and quits if setting up the nodes takes a second or more

@@ -5,8 +5,8 @@ import java.util.Random;
 public class RandomUtil {
 
 	/**
-	 * Works on absolute values, so it picks from min to max inclusive of both; with min 2 and max
-	 * 5 the results are 2 to 5.
+	 * Works on absolute values, so it picks from the smaller to the larger inclusive of both; with
+	 * min 2 and max 5, or min -5 and max -2, the results are 2 to 5.
 	 */
 	private static int randomBetween(int min, int max) {
 		Random randomGenerator = new Random();
@@ -15,7 +15,7 @@ public class RandomUtil {
 		int difference = (innerMax < innerMin) ? innerMin - innerMax + 1
 				: innerMax - innerMin + 1;
 		int randomNumber = randomGenerator.nextInt(Math.abs(difference));
-		return randomNumber + innerMin;
+		return randomNumber + Math.min(innerMin, innerMax);
 	}
 
 	public boolean isWithinRadius(int radius, float startX, float startY,
@@ -26,17 +26,17 @@ public class RandomUtil {
 	}
 
 	/**
-	 * Mixed signs shift a range that starts at zero; for min -3 and max 2, values of 0 to 5 minus
-	 * 2 give -2 to 3.
+	 * Mixed signs shift a range that starts at zero by the negative bound; for min -3 and max 2,
+	 * values of 0 to 5 minus 3 give -3 to 2.
 	 */
 	public int randomInRange(int min, int max) {
 		int finalResult = 0;
 		if (min < 0 && max < 0) {
 			finalResult = randomBetween(min, max) * -1;
 		} else if (min < 0 && max >= 0) {
-			finalResult = randomBetween(0, Math.abs(max) + Math.abs(min)) - max;
+			finalResult = randomBetween(0, Math.abs(max) + Math.abs(min)) - Math.abs(min);
 		} else if (max < 0 && min >= 0) {
-			finalResult = randomBetween(0, Math.abs(min) + Math.abs(max)) - min;
+			finalResult = randomBetween(0, Math.abs(min) + Math.abs(max)) - Math.abs(max);
 		} else {
 			finalResult = randomBetween(min, max);
 		}

@@ -21,7 +21,8 @@ public class RandomUtilTest {
     public void randomInRangeReachesBothEndsAndNoFurther() {
         assertEquals("[2, 3, 4, 5]", draws(2, 5).toString());
         assertEquals("[7]", draws(7, 7).toString());
-        // mixed signs shift a range that starts at zero: 0..5 less 2
-        assertEquals("[-2, -1, 0, 1, 2, 3]", draws(-3, 2).toString());
+        assertEquals("[-5, -4, -3, -2]", draws(-5, -2).toString());
+        assertEquals("[-3, -2, -1, 0, 1, 2]", draws(-3, 2).toString());
+        assertEquals("[-3, -2, -1, 0, 1, 2]", draws(2, -3).toString());
     }
 }
