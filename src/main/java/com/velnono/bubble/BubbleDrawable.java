@@ -77,7 +77,7 @@ public	class BubbleDrawable extends Drawable {
 
     private String themeName;
 	private String aerationLevel;
-	private int blurRadius = 20;
+	private int particleCount = 20;
 	Context context;
 	int iceLayout;
 	int fruitLayout;
@@ -491,7 +491,7 @@ public	class BubbleDrawable extends Drawable {
 		int rand = new Random().nextInt(25);
 		themeName = context.getResources().getStringArray(com.velnono.apps.juicypatternlock.R.array.wallpaper_themesfix)[rand];
 		// "Poorlyaerated" matches the values the fields are declared with: 7 foam, 200 sparkles,
-		// blur radius 20.
+		// 20 particles a bubble.
 		aerationLevel ="Poorlyaerated";
 		
 		// setTheme must run before rebuild, because initPaints and the bubble creators read the
@@ -511,27 +511,27 @@ public	class BubbleDrawable extends Drawable {
 	}
 	
 	/*
-	 * Controls the amount of sparkles, foam and blur
+	 * Controls the amount of sparkles, foam and particles around each bubble
 	 * */
 	private void applyAeration() {
 		if(aerationLevel.equalsIgnoreCase("Stronglyaerated")) {
 			 foamCount = 15;
 			 sparkleCount = 400;
-			 blurRadius=45;
+			 particleCount=45;
 			 showSparkles = true;
 		}
 		
 		else if(aerationLevel.equalsIgnoreCase("Poorlyaerated")) {
 			 foamCount = 7;
 			 sparkleCount = 200;
-			 blurRadius=20;
+			 particleCount=20;
 			 showSparkles = true;
 		}
 		
 		else if(aerationLevel.equalsIgnoreCase("Notaerated")) {
 			 foamCount = 7;
 			 sparkleCount = 200;
-			 blurRadius=10;
+			 particleCount=10;
 			 showSparkles = false;
 		}
 
@@ -625,7 +625,7 @@ public	class BubbleDrawable extends Drawable {
 			// When a bubble falls more than its own bitmap height below the view, it is moved to a
 			// random x, one full view height above the top.
 			if(b.posY > viewHeight + b.bitmap.getHeight()) {
-				b.setPosition((float)random.randomInRange(0, viewWidth), (float)-viewHeight);
+				b.setPosition(random.randomInRange(0, viewWidth), -viewHeight);
 			}
 		}
 		
@@ -638,7 +638,7 @@ public	class BubbleDrawable extends Drawable {
 			b.drawRotated(c, b.phase);
 			b.updateByMode(windX, windY);
 			if(b.posY > viewHeight + b.bitmap.getHeight()) {
-				b.setPosition((float)random.randomInRange(0, viewWidth), (float)-viewHeight);
+				b.setPosition(random.randomInRange(0, viewWidth), -viewHeight);
 			}
 		}
 		
@@ -679,7 +679,7 @@ public	class BubbleDrawable extends Drawable {
 	}
 
 
-	private float bubbleScale = 1.1f;
+	private float bubbleBrightness = 1.1f;
 	Bitmap blurBitmap;
 	int tick=0;
 	private int hBubble=450;
@@ -710,19 +710,19 @@ public	class BubbleDrawable extends Drawable {
             // ry is negated in the constructor call, so bubbles start between 0 and three view
             // heights above the top and fall in at staggered times.
             int   ry = random.randomInRange(0, viewHeight * 3);
-            float spx = random.randomInRange(5, maxSpeed);
+            float speed = random.randomInRange(5, maxSpeed);
             // randomInRange(5, maxSpeed) should not return below 5. This clamp is kept as a floor
             // of 5.
-            if(spx <= 0f) {
-            	spx = 5f;
+            if(speed <= 0f) {
+            	speed = 5f;
             }
                         // Create particle
         int   dir = (i % 2 == 0) ? 1 : -1;
         // The index range 0..length-1 assumes randomInRange includes both ends. It also assumes
         // each array entry is a BitmapDrawable, or the cast below throws.
-        Drawable dd = iceDrawables.getDrawable(random.randomInRange(0, iceDrawables.length()-1));
-        // Ice bubbles are drawn 0.1 larger than fruit bubbles (1.2 against 1.1).
-        iceBubbles[i] = new Emitter(((BitmapDrawable)dd).getBitmap(), bubbleScale+0.1f, rx, (ry*-1), bubblesize, spx, dir, bubbleBitmap, blurRadius);
+        Drawable drawable = iceDrawables.getDrawable(random.randomInRange(0, iceDrawables.length()-1));
+        // Ice bubbles are drawn 0.1 brighter than fruit bubbles (1.2 against 1.1).
+        iceBubbles[i] = new Emitter(((BitmapDrawable)drawable).getBitmap(), bubbleBrightness+0.1f, rx, (ry*-1), bubblesize, speed, dir, bubbleBitmap, particleCount);
         iceBubbles[i].setBounds(viewWidth, viewHeight);
         if(iceLayout == 0) {
         	iceBubbles[i].mode = 1;
@@ -735,7 +735,7 @@ public	class BubbleDrawable extends Drawable {
         	// For layouts 1 and 2, the start y is reset to just above the top, between one bitmap
         	// height and half a view up. This replaces the deeper random ry. The range is empty if
         	// the bitmap is taller than half the view.
-        	int randOffset = (int) random.randomInRange(iceBubbles[i].bitmap.getHeight(), (int)viewHeight/2);
+        	int randOffset = random.randomInRange(iceBubbles[i].bitmap.getHeight(), viewHeight/2);
         	iceBubbles[i].setY((randOffset)*-1);
         }
         else if (iceLayout == 2) {
@@ -744,7 +744,7 @@ public	class BubbleDrawable extends Drawable {
         	else {
         		iceBubbles[i].mode = 1;
         	}
-        	int randOffset = (int) random.randomInRange(iceBubbles[i].bitmap.getHeight(), (int)viewHeight/2);
+        	int randOffset = random.randomInRange(iceBubbles[i].bitmap.getHeight(), viewHeight/2);
         	iceBubbles[i].setY((randOffset)*-1);
         }
 	}
@@ -754,41 +754,41 @@ public	class BubbleDrawable extends Drawable {
 	
 	/**
 	 * Creates sparkleCount white circles within startX..endX, starting one to three view heights
-	 * from the origin. Their radius is 40..100 and their alpha is 100..255.
+	 * from the origin. Their speed is 40..100, their size 1..3 and their alpha 100..255.
 	 */
 	private void createWhiteSparkles(float startX, float endX) {
         whiteSparkles = new CircleParticle[sparkleCount];
         for (int i = 0; i < whiteSparkles.length; i++) {
             // Randomly positioned within the given horizontal band
-            float rx = (int)random.randomInRange((int)startX, (int)endX);
-            float ry = (int)random.randomInRange(viewHeight, viewHeight *3);
-            // The radius comes from maxSpeed: with 20 it spans 40..100.
-            float radius = random.randomInRange(maxSpeed*2, maxSpeed*5);
-           float growspeed = random.randomInRange(1, 3);
+            float rx = random.randomInRange((int)startX, (int)endX);
+            float ry = random.randomInRange(viewHeight, viewHeight *3);
+            // The speed comes from maxSpeed: with 20 it spans 40..100.
+            float speed = random.randomInRange(maxSpeed*2, maxSpeed*5);
+           float size = random.randomInRange(1, 3);
         int   alpha = random.randomInRange(100, 255);              
             
             // Create particle
-            whiteSparkles[i] = new CircleParticle(rx, ry, radius, growspeed, Color.WHITE, alpha);
+            whiteSparkles[i] = new CircleParticle(rx, ry, speed, size, Color.WHITE, alpha);
         }
     }
 
 	/**
-	 * Colored sparkles span the full width in the sparkle center color at full alpha. They are
-	 * half the white sparkles' size range, 20..40, and start between two and three view heights.
+	 * Colored sparkles span the full width in the sparkle center color at full alpha. Their speed
+	 * is half the white sparkles' range, 20..40, their size 1..4, and they start between two and
+	 * three view heights.
 	 */
 	private void createColorSparkles() {
         colorSparkles = new CircleParticle[sparkleCount];
         for (int i = 0; i < colorSparkles.length; i++) {
             // Randomly positioned across the full width
-            float rx = (int)random.randomInRange(0, viewWidth);
-            float ry = (int)random.randomInRange(viewHeight*2, viewHeight*3);
-            float radius = random.randomInRange(maxSpeed, maxSpeed*2);
-           float growspeed = random.randomInRange(1, 4);
-           int     cl = sparkleCenterColor;
+            float rx = random.randomInRange(0, viewWidth);
+            float ry = random.randomInRange(viewHeight*2, viewHeight*3);
+            float speed = random.randomInRange(maxSpeed, maxSpeed*2);
+           float size = random.randomInRange(1, 4);
             int   alpha = 255;
             
             // Create particle
-            colorSparkles[i] = new CircleParticle(rx, ry, radius, growspeed, cl, alpha);
+            colorSparkles[i] = new CircleParticle(rx, ry, speed, size, sparkleCenterColor, alpha);
         }
     }
     
@@ -804,22 +804,22 @@ public	class BubbleDrawable extends Drawable {
         for (int i = 0; i < glowFoam.length; i++) {
             int rx = random.randomInRange(0, viewWidth);
             int ry = random.randomInRange(0, viewHeight * 4);
-            int es = random.randomInRange(4, 50);
+            int size = random.randomInRange(4, 50);
             // A value of 1..5 times 0.00001 is below 1, so the int cast always makes spd 0. Foam
             // starts still and only gains speed through accelerate in drawScene.
-            int spd = (int) ((float)(random.randomInRange(1, 5)) *0.00001f);
-            glowFoam[i] = new Particle(glowBitmap, rx, ry, es, spd, 0.001f);
+            int spd = (int) (random.randomInRange(1, 5) *0.00001f);
+            glowFoam[i] = new Particle(glowBitmap, rx, ry, size, spd, 0.001f);
 
             int blurX = random.randomInRange(0, viewWidth);
             int blurY = random.randomInRange(0, viewHeight * 3);
             int blurSize = random.randomInRange(4, 40);
-            int blurSpd = (int) ((float)(random.randomInRange(1, 3)) *0.00001f);
+            int blurSpd = (int) (random.randomInRange(1, 3) *0.00001f);
             blurFoam[i] = new Particle(blurBitmap, blurX, blurY, blurSize, blurSpd, 0.001f);
         }
     }
 
 	  /**
-	   * Same as createIceBubbles but uses fruit bitmaps, hBubble and scale 1.1. Layouts other than
+	   * Same as createIceBubbles but uses fruit bitmaps, hBubble and brightness 1.1. Layouts other than
 	   * 1 and 2 fall back to mode 1.
 	   */
 	  private void createFruitBubbles() {
@@ -832,32 +832,32 @@ public	class BubbleDrawable extends Drawable {
 		        int	        bubblesize = random.randomInRange(hBubble-50, hBubble);
 		           
 		            int    rx = random.randomInRange(0, viewWidth - bubblesize/2);
-		            int   ry = (int) random.randomInRange((int)0, (int)(viewHeight * 3));
-		            float spx = random.randomInRange(5, maxSpeed);
-		            if(spx <= 0f) {
-		            	spx = 5f;
+		            int   ry = random.randomInRange(0, viewHeight * 3);
+		            float speed = random.randomInRange(5, maxSpeed);
+		            if(speed <= 0f) {
+		            	speed = 5f;
 		            }
 		                        // Create particle
 		        int   dir = (i % 2 == 0) ? 1 : -1;
-		        Drawable dd = fruitDrawables.getDrawable(random.randomInRange(0, fruitDrawables.length()-1));
+		        Drawable drawable = fruitDrawables.getDrawable(random.randomInRange(0, fruitDrawables.length()-1));
 		        // Cherry bubbles are shrunk by 1.5: a size of 450 becomes 300. This happens after
 		        // rx was chosen, so the x bound still uses the larger size.
 		        if(themeName.equalsIgnoreCase("Cherry")) {
 		        	bubblesize = (int)(bubblesize / 1.5f);
 		        }
-		        fruitBubbles[i] = new Emitter(((BitmapDrawable)dd).getBitmap(), bubbleScale, rx, (ry*-1), bubblesize, spx, dir, bubbleBitmap, blurRadius);
+		        fruitBubbles[i] = new Emitter(((BitmapDrawable)drawable).getBitmap(), bubbleBrightness, rx, (ry*-1), bubblesize, speed, dir, bubbleBitmap, particleCount);
 		        fruitBubbles[i].setBounds(viewWidth, viewHeight);
 		        if(fruitLayout == 0) {
 		        	fruitBubbles[i].mode = 1;
 		        }
 		        else if(fruitLayout == 1) {
 		        	fruitBubbles[i].mode = 2;
-		        	int randOffset = (int) random.randomInRange(fruitBubbles[i].bitmap.getHeight(), (int)viewHeight/2);
+		        	int randOffset = random.randomInRange(fruitBubbles[i].bitmap.getHeight(), viewHeight/2);
 		        	fruitBubbles[i].setY((randOffset)*-1);
 		        }
 		        else if (fruitLayout == 2) {
 		        		fruitBubbles[i].mode = 2;
-		        	int randOffset = (int) random.randomInRange(fruitBubbles[i].bitmap.getHeight(), (int)viewHeight/2);
+		        	int randOffset = random.randomInRange(fruitBubbles[i].bitmap.getHeight(), viewHeight/2);
 		        	fruitBubbles[i].setY((randOffset)*-1);
 		        }
 		        else {
