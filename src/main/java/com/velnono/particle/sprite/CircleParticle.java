@@ -30,7 +30,7 @@ public class CircleParticle extends BaseParticle {
 
 	public void move(double angle, float facing) {
 		if (angle > Math.PI / 2) {
-			angle = (double) Math.PI / (double) 2;
+			angle = Math.PI / 2;
 		}
 		posX = (float) (posX - (speed * Math.sin(facing * angle)));
 		posY = (float) (posY - (speed * Math.cos(facing * angle)));

@@ -66,8 +66,7 @@ public class Emitter {
     private int distanceFromCenter() {
 	int x = (int) (centerX - posX);
 	int y = (int) (centerY - posY);
-	int distance = (int) Math.abs((Math.sqrt(x * x + y * y)));
-	return distance;
+	return (int) Math.abs(Math.sqrt(x * x + y * y));
     }
 
     /**
@@ -135,13 +134,13 @@ public class Emitter {
 
     public void draw(Canvas canvas) {
 	if (canvas == null) {
-	    Logger.log("paramCanvas NULL");
+	    Logger.log("canvas NULL");
 	}
 	if (bitmap == null) {
 	    Logger.log("IMAGE NULL");
 	}
 	if (paint == null) {
-	    Logger.log("PAINT NULLL");
+	    Logger.log("PAINT NULL");
 	}
 	// The checks above only log, and a null canvas still throws here.
 	canvas.drawBitmap(bitmap, posX, posY, paint);
@@ -175,8 +174,8 @@ public class Emitter {
 	// Leaving either side respawns the emitter above the view at a random x.
 	if(posX < -bitmap.getWidth() || posX > viewWidth){
 	    setPosition(
-		    (float)random.randomInRange(0, viewWidth - (bitmap.getWidth()/2)), 
-		    (float)(random.randomInRange(bitmap.getHeight(), viewHeight/2) * -1));
+		    random.randomInRange(0, viewWidth - (bitmap.getWidth()/2)), 
+		    random.randomInRange(bitmap.getHeight(), viewHeight/2) * -1);
 	}
     }
     /**

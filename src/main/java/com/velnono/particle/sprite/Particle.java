@@ -27,14 +27,14 @@ public class Particle {
      * Speed starts at 0 and grows by startSpeed plus acceleration on each accelerate() call.
      */
     public Particle(Bitmap image, float x, float y, int size,
-	    float startSpeed, float accerleration) {
+	    float startSpeed, float acceleration) {
 	bitmap = Bitmap.createScaledBitmap(image, size, size, true);
 	posX = x;
 	posY = y;
 	centerX = posX + (bitmap.getWidth() / 2);
 	centerY = posY + (bitmap.getHeight() / 2);
 	this.startSpeed = startSpeed;
-	this.acceleration = accerleration;
+	this.acceleration = acceleration;
 	speed = 0;
     }
 
@@ -48,7 +48,7 @@ public class Particle {
      */
     public void move(double angle, float facing) {
 	if (angle > Math.PI / 2) {
-	    angle = (double) Math.PI / (double) 2;
+	    angle = Math.PI / 2;
 	}
 	// Subtracting sin and cos moves the particle up and left when facing times angle is 0 to PI/2.
 	posX = (float) (posX - (speed * Math.sin(facing * angle)));
@@ -60,13 +60,13 @@ public class Particle {
     public void accelerate(double angle, float facing) {
 	speed = speed + startSpeed + acceleration;
 	if (angle > Math.PI / 2) {
-	    angle = (double) Math.PI / (double) 2;
+	    angle = Math.PI / 2;
 	}
 	// Distance is (v squared minus v0 squared) divided by 2a; an acceleration of 0 gives a
 	// division by zero.
-	posX = (float) (posX - ((((float) (speed * speed) - (float) (startSpeed * startSpeed)) / (2 * acceleration)) * Math
+	posX = (float) (posX - (((speed * speed - startSpeed * startSpeed) / (2 * acceleration)) * Math
 		.sin(facing * angle)));
-	posY = (float) (posY - ((((float) (speed * speed) - (float) (startSpeed * startSpeed)) / (2 * acceleration)) * Math
+	posY = (float) (posY - (((speed * speed - startSpeed * startSpeed) / (2 * acceleration)) * Math
 		.cos(facing * angle)));
     }
 

@@ -7,12 +7,12 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
 public class ImageFilter {
-    public Bitmap adjustBrightness(Bitmap bitmap, float adejustBy,
+    public Bitmap adjustBrightness(Bitmap bitmap, float adjustBy,
 	    float changeBy) {
 
-	// Scales red, green and blue by adejustBy and adds changeBy to each; alpha is left unchanged.
-	float[] brightnessFilter = { adejustBy, 0.0F, 0.0F, 0.0F, changeBy,
-		0.0F, adejustBy, 0.0F, 0.0F, changeBy, 0.0F, 0.0F, adejustBy,
+	// Scales red, green and blue by adjustBy and adds changeBy to each; alpha is left unchanged.
+	float[] brightnessFilter = { adjustBy, 0.0F, 0.0F, 0.0F, changeBy,
+		0.0F, adjustBy, 0.0F, 0.0F, changeBy, 0.0F, 0.0F, adjustBy,
 		0.0F, changeBy, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F };
 
 	ColorMatrix colorMatrix = new ColorMatrix(brightnessFilter);
