@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * A Card Pattern View to identity the location of picked images
+ * A Card Pattern View to identify the location of picked images
  */
 public class SetPatternView extends View {
 
@@ -215,10 +215,9 @@ public class SetPatternView extends View {
      * Also updates cellSize as a side effect. With viewSize 300 and a 3 grid, cellSize is 100 and
      * the diameter is 50.
      */
-    public float getNodeDiaMeter() {
+    public float getNodeDiameter() {
         cellSize = viewSize / gridLength;
-        float nodeDiameter = cellSize * 0.5f;
-        return nodeDiameter;
+        return cellSize * 0.5f;
     }
 
     /**
@@ -287,8 +286,8 @@ public class SetPatternView extends View {
                 nodes[column][row] = new NodeDrawable(context, nodeDiameter,
                         patternCell, false);
                 // Preference key index: column 1, row 2 on a 3 grid reads "IMAGE5".
-                int selectedMask = column * gridLength + row;
-                String image = prefs.getString("IMAGE" + selectedMask, null);
+                int index = column * gridLength + row;
+                String image = prefs.getString("IMAGE" + index, null);
                 if (image != null) {
                     nodes[column][row].setBitmap(BitmapUtils.decode(image));
                 } else {
@@ -302,9 +301,9 @@ public class SetPatternView extends View {
      * Does nothing when the style is unchanged. Otherwise it rebuilds the bubble and recomposites
      * each cell from its cropped file, preferring the temporary cache copy over the permanent one.
      */
-    public void setSelectedMask(int selectedMask) {
-        if (selectedMask != bubbleStyle) {
-            bubbleStyle = selectedMask;
+    public void setSelectedMask(int style) {
+        if (style != bubbleStyle) {
+            bubbleStyle = style;
             int styleResource = 0;
             switch (bubbleStyle) {
             default:
@@ -320,7 +319,7 @@ public class SetPatternView extends View {
                 styleResource = R.drawable.bubl4;
                 break;
             }
-            int newSize = (int) getNodeDiaMeter()*2;
+            int newSize = (int) getNodeDiameter()*2;
             bubbleBitmap = BitmapFactory.decodeResource(context.getResources(),
                     styleResource);
             bubbleBitmap = Bitmap.createScaledBitmap(bubbleBitmap, newSize,
@@ -329,14 +328,14 @@ public class SetPatternView extends View {
             // layout as the IMAGE keys. On a 3 grid, x 5 gives nodes[1][2].
             for (int x = 0; x < getGridLength() * getGridLength(); x++) {
 
-                int row = x / getGridLength();
-                int column = x % getGridLength();
-                File file = new File(context.getCacheDir(), "cropped_temp" + x);
+                int column = x / getGridLength();
+                int row = x % getGridLength();
+                File tempFile = new File(context.getCacheDir(), "cropped_temp" + x);
                 File permanentFile = new File(context.getFilesDir() + "/pattern/",
                         "cropped" + x);
                 Bitmap bitmap = null;
-                if (file.exists()) {
-                    bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (tempFile.exists()) {
+                    bitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
                 } else if (permanentFile.exists()) {
                     bitmap = BitmapFactory.decodeFile(permanentFile
                             .getAbsolutePath());                    
@@ -344,7 +343,7 @@ public class SetPatternView extends View {
                 if (bitmap != null) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, newSize,
                             newSize, false);
-                    Bitmap outPutBitmap = Bitmap.createBitmap(newSize,
+                    Bitmap outputBitmap = Bitmap.createBitmap(newSize,
                             newSize, Bitmap.Config.ARGB_8888);
 
                     if (maskBitmap == null) {
@@ -356,16 +355,16 @@ public class SetPatternView extends View {
                     }
                     // Order matters. The photo goes in first, then the mask with DST_IN keeps it
                     // only where the mask is opaque, then the bubble is laid over it.
-                    Canvas canvas = new Canvas(outPutBitmap);
+                    Canvas canvas = new Canvas(outputBitmap);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(bitmap, 0, 0, null);
                     canvas.drawBitmap(maskBitmap, 0, 0, paint);
                     canvas.drawBitmap(bubbleBitmap, 0, 0, null);
                     paint.setXfermode(null);
-                    nodes[row][column].setBitmap(outPutBitmap);
+                    nodes[column][row].setBitmap(outputBitmap);
                 } else {
-					nodes[row][column].setBitmap(bubbleBitmap);
+					nodes[column][row].setBitmap(bubbleBitmap);
                 }
             }
             invalidate();
@@ -379,16 +378,16 @@ public class SetPatternView extends View {
      * existing IMAGE entry.
      */
     public void saveBubbles() {
-        int index = prefs.getInt("DEFAULT_BUBBLE", 2);
+        int savedStyle = prefs.getInt("DEFAULT_BUBBLE", 2);
         SharedPreferences.Editor edit = prefs.edit();
-        if (index == bubbleStyle) {
+        if (savedStyle == bubbleStyle) {
             for (int x = 0; x < getGridLength() * getGridLength(); x++) {
                 // Same index layout as the IMAGE keys and setSelectedMask.
                 int column = x / getGridLength();
                 int row = x % getGridLength();
-                File localFile = new File(context.getCacheDir(),
+                File tempFile = new File(context.getCacheDir(),
                         "cropped_temp" + x);
-                if (localFile.exists()) {
+                if (tempFile.exists()) {
                     edit.putString("IMAGE" + x,
                             BitmapUtils.encode(nodes[column][row].getBitmap()));
                 }
@@ -399,11 +398,11 @@ public class SetPatternView extends View {
             for (int x = 0; x < getGridLength() * getGridLength(); x++) {
                 int column = x / getGridLength();
                 int row = x % getGridLength();
-                File localFile = new File(context.getCacheDir(),
+                File tempFile = new File(context.getCacheDir(),
                         "cropped_temp" + x);
                 File permanentFile = new File(context.getFilesDir()
                         + "/pattern/", "cropped" + x);
-                if (localFile.exists() || permanentFile.exists()) {
+                if (tempFile.exists() || permanentFile.exists()) {
                     edit.putString("IMAGE" + x,
                             BitmapUtils.encode(nodes[column][row].getBitmap()));
                 }
@@ -416,28 +415,28 @@ public class SetPatternView extends View {
      * Ignores a missing file or a position of -1. Position follows the IMAGE key layout: on a 3
      * grid, 5 targets nodes[1][2].
      */
-    public void loadNodeImage(String string, int position) {
+    public void loadNodeImage(String path, int position) {
 
-        File file = new File(string);
+        File file = new File(path);
         if (!file.exists() || position == -1)
             return;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
-        float diamater = getNodeDiaMeter();
-        bitmap = Bitmap.createScaledBitmap(bitmap, (int) diamater * 2, (int) diamater * 2,
+        float diameter = getNodeDiameter();
+        bitmap = Bitmap.createScaledBitmap(bitmap, (int) diameter * 2, (int) diameter * 2,
                 false);
-        Bitmap outPutBitmap = Bitmap.createBitmap((int) diamater * 2,
-                (int) diamater * 2, Bitmap.Config.ARGB_8888);
+        Bitmap outputBitmap = Bitmap.createBitmap((int) diameter * 2,
+                (int) diameter * 2, Bitmap.Config.ARGB_8888);
 
         if (maskBitmap == null) {
             maskBitmap = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.mask_1);
-            maskBitmap = Bitmap.createScaledBitmap(maskBitmap, (int) (diamater * 2),
-                    (int) (diamater * 2), false);
+            maskBitmap = Bitmap.createScaledBitmap(maskBitmap, (int) (diameter * 2),
+                    (int) (diameter * 2), false);
         }
 
         // Same photo, mask, bubble compositing order as setSelectedMask.
-        Canvas canvas = new Canvas(outPutBitmap);
+        Canvas canvas = new Canvas(outputBitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(bitmap, 0, 0, null);
@@ -446,7 +445,7 @@ public class SetPatternView extends View {
 
         paint.setXfermode(null);
         nodes[position / getGridLength()][position % getGridLength()]
-                .setBitmap(outPutBitmap);
+                .setBitmap(outputBitmap);
         invalidate();
     }
 
@@ -467,14 +466,14 @@ public class SetPatternView extends View {
 
             while (nodeIterator.hasNext()) {
                 patternCell = nodeIterator.nextNode();
-                canvas.drawLine((float) lastNode.x, (float) lastNode.y,
-                        (float) patternCell.x, (float) patternCell.y, linePaint);
+                canvas.drawLine(lastNode.x, lastNode.y,
+                        patternCell.x, patternCell.y, linePaint);
                 lastNode = patternCell;
             }
             // The touch line only appears when the pattern has at least one cell.
             if (showTouchLine) {
-                canvas.drawLine((float) lastNode.x, (float) lastNode.y,
-                        (float) touchPoint.x, (float) touchPoint.y, linePaint);
+                canvas.drawLine(lastNode.x, lastNode.y,
+                        touchPoint.x, touchPoint.y, linePaint);
             }
         }
 
