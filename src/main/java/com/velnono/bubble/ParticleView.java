@@ -19,9 +19,8 @@ public class ParticleView extends View {
     private final Runnable frameLoop = new Runnable() {
 	@Override
 	public void run() {
-	    ParticleView.this.invalidate();
-	    ParticleView.this.handler
-		    .postDelayed(ParticleView.this.frameLoop, 2);
+	    invalidate();
+	    handler.postDelayed(frameLoop, 2);
 	}
     };
 

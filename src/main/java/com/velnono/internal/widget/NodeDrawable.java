@@ -183,12 +183,12 @@ public class NodeDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int arg0) {
+    public void setAlpha(int alpha) {
 
     }
 
     @Override
-    public void setColorFilter(ColorFilter arg0) {
+    public void setColorFilter(ColorFilter colorFilter) {
 
     }
 
@@ -210,9 +210,7 @@ public class NodeDrawable extends Drawable {
     public void setState(int newState) {
 
         int ringFill = baseColor;
-        if (newState == 5) {
-
-        } else {
+        if (newState != 5) {
             ringFill = STATE_COLORS[newState];
         }
 

@@ -16,8 +16,8 @@ public class PatternEncoder {
 
         byte[] hash = new byte[pattern.size()];
         for (int i = 0; i < hash.length; i++) {
-            PatternCell cn = pattern.get(i);
-            hash[i] = (byte) (cn.x * 3 + cn.y);
+            PatternCell cell = pattern.get(i);
+            hash[i] = (byte) (cell.x * 3 + cell.y);
         }
 
         return new String(hash);
